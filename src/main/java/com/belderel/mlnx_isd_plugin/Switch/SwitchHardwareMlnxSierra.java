@@ -236,16 +236,13 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		String requestUri = determineProtocolRequest(aProtocol);
 		
 		boolean state = false;
-		// These comparisons use ==, so they match only when the caller passes the same String
-		// instances as these literals. An equal string built at runtime falls through to the error
-		// branch.
-		if ("enabled" == aState) {
+		if ("enabled".equals(aState)) {
 			state = true;
-		} else if ("disabled" == aState) {
+		} else if ("disabled".equals(aState)) {
 			state = false;
-		} else if ("SNMP" == aProtocol && 
-				("enable_read_only" == aState || 
-				 "enabled" == aState)) {
+		} else if ("SNMP".equals(aProtocol) && 
+				("enable_read_only".equals(aState) || 
+				 "enabled".equals(aState))) {
 			state = true;
 		} else {
 			Logger.logMessageErrorAndThrow("setProtocolState called with unknown protocol state: " + aState);
@@ -468,15 +465,13 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 
 	private String determineProtocolRequest(String aProtocol) throws VendorException{
 		String requestUri = "";
-		// Matching here is by reference (==), not by equals(). Any protocol string that is not one
-		// of these literal instances is reported as an unknown protocol type.
-		if ("SNMP" == aProtocol) {
+		if ("SNMP".equals(aProtocol)) {
 			requestUri = m_restApiProvider.snmpProtocolState();
-		} else if ("HTTP" == aProtocol) {
+		} else if ("HTTP".equals(aProtocol)) {
 			requestUri = m_restApiProvider.httpProtocolState();
-		} else if ("SSH" == aProtocol) {
+		} else if ("SSH".equals(aProtocol)) {
 			requestUri = m_restApiProvider.sshProtocolState();
-		} else if ("Telnet" == aProtocol) {
+		} else if ("Telnet".equals(aProtocol)) {
 			requestUri = m_restApiProvider.telnetProtocolState();
 		}else{
 			throw new VendorException("Protocol type " + aProtocol + " is unknown.");
