@@ -204,7 +204,7 @@ public class SwitchHardware2MlnxSierra extends SwitchHardwareMlnxSierra implemen
     }
 
     /**
-     * Prepares a request to create a vlan interface; the request is not sent to the device.
+     * Sends a request to create the vlan interface of a vlan.
      * @param vlanTag the tag of the vlan
      * @throws VendorException any error occurred
      */
@@ -215,8 +215,8 @@ public class SwitchHardware2MlnxSierra extends SwitchHardwareMlnxSierra implemen
         MlnxActionNodeDataItem actionNode = new MlnxActionNodeDataItem(urlStr);
         actionNode.addAttribute(m_restApiProvider.getVlanIdParamStr(), String.valueOf(vlanTag));
         MlnxXmlDoRequest xmlReq = new MlnxXmlDoRequest();
-        // The built request is left local and is not passed to sendPostReqToDevice.
         xmlReq.prepareRequest(actionNode);
+        sendPostReqToDevice(xmlReq);
         Logger.logMethodExit(ErrorHandler.getMethodName());
     }
 
