@@ -21,8 +21,8 @@ import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.logging.Level;
 
@@ -139,7 +139,7 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		MlnxXmlResponse doc = sendReqToDevice(m_restApiProvider.snmpTrapDests() + m_restApiProvider.allMembers() + m_restApiProvider.allAttributes());
 
 		
-		Map<String, HashSet<String>> communityIPMap = new HashMap<String, HashSet<String>>();
+		Map<String, HashSet<String>> communityIPMap = new LinkedHashMap<String, HashSet<String>>();
 		for (int i=0;i<aCommunityNames.length; i++){
 			// Null and empty names are skipped. Duplicate names share a single key, so their
 			// destinations appear in only one row.
@@ -166,8 +166,8 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		int ii =0;
 		int jj =0;
 		HashSet<String> currentSet = null;
-		// Rows are filled in HashMap iteration order, not in the order of aCommunityNames. A
-		// community with no matching destination still uses up a row, which is then all null.
+		// Rows are filled in the order of aCommunityNames. A community with no matching
+		// destination still uses up a row, which is then all null.
 		for (Map.Entry<String, HashSet<String>> elem : communityIPMap.entrySet()){
 			currentSet = elem.getValue();
 			if (currentSet != null){
