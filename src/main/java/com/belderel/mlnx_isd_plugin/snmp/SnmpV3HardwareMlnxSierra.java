@@ -820,9 +820,8 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 										+user.getUserName());
 			Logger.logMessageInfo("setSnmpv3Users(): engine id for user is: "
 					+user.getContextEngineID());
-			reqItems.add(new MlnxQueryRequestNodeDataItem(String.format("%s/%s",
-					m_restApiProvider.Snmpv3User(user.getUserName()),
-					m_restApiProvider.allAttributes())));
+			reqItems.add(new MlnxQueryRequestNodeDataItem(
+					m_restApiProvider.Snmpv3User(user.getUserName())));
 		}
 		Logger.logMessageInfo("setSnmpv3Users(): send request to get data for all relevant users");
 		queryReq.prepareRequest(reqItems);
@@ -846,7 +845,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 				}
 				continue;
 			}
-			currUser = userMap.get(aListOfUser[i].getUserName());
+			currUser = userMap.get(m_restApiProvider.Snmpv3User(aListOfUser[i].getUserName()));
 			
 			if (currUser == null) {
 				
