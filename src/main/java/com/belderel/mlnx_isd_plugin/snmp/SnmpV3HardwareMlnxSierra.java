@@ -436,7 +436,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 			
 			snmpUsers[index] = createSnmpUser(entry.getKey(),
 									entry.getValue(), 
-									getContextEngineID(engineIdMap,entry.getKey()));
+									getContextEngineID(engineIdMap,entry.getValue().getIndexValue()));
 			index++;
 		}
 		for (; index < 100; ++index) {
