@@ -299,9 +299,9 @@ public class VlanHardwareMlnxSierra extends SwitchHardwareMlnxDefault implements
 				HashMap<String, String> map = new HashMap<String, String>();
 				Logger.logMessageInfo("getVlanEgressPortConfig(): Adding port " + port + " to vlan " + vlanId +
 						" with egress state: " + config.get("Egress State"));
-				// Keys of portIfcMap are ifIndexes and values are port numbers, which are reported
-				// with the "Eth" prefix.
-				map.put("Port Number", "Eth"+port); 
+				// Keys of portIfcMap are ifIndexes and values are port locations; the port is
+				// reported under the name parsePortConfigFromSwitch gave it (Eth or Po).
+				map.put("Port Number", config.get("Port Number"));
 				map.put("Egress State", config.get("Egress State"));
 				retList.add(map);
 			}

@@ -100,13 +100,15 @@ public class VlanJobsTest extends StandInFixture
 	{
 		createVlan("10", "ten");
 		m_vlan.setVlanEgressPortConfig("10", Arrays.asList(portConfig("Eth1/6", "Egress State", "Tagged"),
-				portConfig("Eth1/7", "Egress State", "Untagged")));
+				portConfig("Eth1/7", "Egress State", "Untagged"), portConfig("Po1", "Egress State", "Tagged")));
 		List<HashMap<String, String>> egress = m_vlan.getVlanEgressPortConfig("10");
-		assertEquals(2, egress.size());
+		assertEquals(3, egress.size());
 		assertTrue(egress.contains(portConfig("Eth1/6", "Egress State", "Tagged")));
 		assertTrue(egress.contains(portConfig("Eth1/7", "Egress State", "Untagged")));
+		assertTrue(egress.contains(portConfig("Po1", "Egress State", "Tagged")));
 
-		m_vlan.setVlanEgressPortConfig("10", Arrays.asList(portConfig("Eth1/6", "Egress State", "No Egress")));
+		m_vlan.setVlanEgressPortConfig("10", Arrays.asList(portConfig("Eth1/6", "Egress State", "No Egress"),
+				portConfig("Po1", "Egress State", "No Egress")));
 		egress = m_vlan.getVlanEgressPortConfig("10");
 		assertEquals(Arrays.asList(portConfig("Eth1/7", "Egress State", "Untagged")), egress);
 	}
