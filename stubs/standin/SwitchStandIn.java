@@ -494,7 +494,13 @@ public class SwitchStandIn
 		}
 		else if (aSubop.equals("modify") || aSubop.equals("create"))
 		{
+			boolean newUser = aPath.matches("/snmp/v3/users/[^/]+") && !m_nodes.containsKey(aPath);
 			create(aPath, aType, aValue);
+			if (newUser)
+			{
+				// a new SNMPv3 user gets the switch's default access, read-only, until a later node sets it
+				create(aPath + "/access/sets/enable", "bool", "false");
+			}
 		}
 		else
 		{

@@ -80,6 +80,7 @@ public class SnmpV3JobsTest extends StandInFixture
 		m_snmp.setSnmpv3UserProfile(0, profile("bob", "MD5", null));
 		assertEquals("MD5", m_snmp.getAllSnmpv3UserProfiles()[1].getAuthProtocol());
 		assertEquals("privpass1", readNode(m_snmp, "/snmp/v3/users/bob/privacy_key"));
+		assertEquals("enable_read_only", m_snmp.getSnmpv3UserAccessTypes(new String[] { "bob" })[0][0]);
 	}
 
 	@Test
