@@ -475,7 +475,8 @@ public class SwitchStandIn
 	}
 
 	/**
-	 * One set operation: create, modify (keeping an existing node's type) or delete.
+	 * One set operation: create, modify (keeping an existing node's type) or delete. A new SNMPv3
+	 * user gets the switch's default access, read-only, until a later node sets it.
 	 */
 	private void set(String aSubop, String aPath, String aType, String aValue) throws Refused
 	{
@@ -498,7 +499,6 @@ public class SwitchStandIn
 			create(aPath, aType, aValue);
 			if (newUser)
 			{
-				// a new SNMPv3 user gets the switch's default access, read-only, until a later node sets it
 				create(aPath + "/access/sets/enable", "bool", "false");
 			}
 		}
