@@ -15,7 +15,7 @@ public class MlnxNodeDataItem
 		int8("int8"), 
 		uint16("uint16"), 
 		int16("int16"), 
-		uint32("int32"), 
+		uint32("uint32"), 
 		int32("int32"), 
 		uint64("uint64"), 
 		int64("int64"), 

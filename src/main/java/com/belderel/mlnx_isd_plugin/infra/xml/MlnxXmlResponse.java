@@ -1,6 +1,7 @@
 package com.belderel.mlnx_isd_plugin.infra.xml;
 
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -85,7 +86,7 @@ public class MlnxXmlResponse extends MlnxXmlWrapper {
    /**
     * Groups nodes one level below aPrefix. With prefix "a/b", node "a/b/c" becomes an object keyed
     * "a/b/c", and "a/b/c/d" is added to it as attribute "d". Nodes with no more segments than the
-    * prefix are skipped. Returns an empty map, never null.
+    * prefix, or not under "a/b/", are skipped. Returns an empty map, never null.
     */
    public Map<String, MlnxNodeObject> getObjectByPrefix(String aPrefix) {
       ArrayList<MlnxNodeDataItem> list = getNodesByPrefix(aPrefix);
@@ -97,12 +98,13 @@ public class MlnxXmlResponse extends MlnxXmlWrapper {
       if (list == null) {
          return map;
       }
+      list.sort(Comparator.comparing(MlnxNodeDataItem::getName));
       String key;
       String itemkey;
       for (MlnxNodeDataItem dataItem : list) {
          elemParts = dataItem.getName().split("/");
          elemLen = elemParts.length;
-         if (elemLen <= prefixLen) {
+         if (elemLen <= prefixLen || !dataItem.getName().startsWith(aPrefix + "/")) {
             continue;
          }
          if (elemLen == prefixLen + 1) {
@@ -110,9 +112,13 @@ public class MlnxXmlResponse extends MlnxXmlWrapper {
             continue;
          }
          key = aPrefix + "/" + elemParts[prefixLen];
-         // The object is looked up here, not created, so a direct child must come before its
-         // deeper nodes in the document.
+         // The list is sorted by name, so a direct child comes before its deeper nodes. Without
+         // one, the object is made here with the child's last segment as its value.
          nodeObj = map.get(key);
+         if (nodeObj == null) {
+            nodeObj = new MlnxNodeObject(new MlnxNodeDataItem(key, elemParts[prefixLen]));
+            map.put(key, nodeObj);
+         }
          itemkey = dataItem.getName().substring(key.length() + 1);
          nodeObj.addAttribute(itemkey, dataItem);
       }
@@ -137,7 +143,7 @@ public class MlnxXmlResponse extends MlnxXmlWrapper {
       for (MlnxNodeDataItem dataItem : list) {
          elemParts = dataItem.getName().split("/");
          elemLen = elemParts.length;
-         if (elemLen <= prefixLen) {
+         if (elemLen <= prefixLen || !dataItem.getName().startsWith(aName + "/")) {
             continue;
          }
          String itemkey = dataItem.getName().substring(aName.length() + 1);
@@ -173,14 +179,14 @@ public class MlnxXmlResponse extends MlnxXmlWrapper {
       Node parent = null;
       int len = nodeList.getLength();
       boolean bErr = false;
-      for (int i = 0; i < len; ++i) {
+      for (int i = 0; i < len && !bErr; ++i) {
          node = nodeList.item(i);
          if (node != null) {
             parent = node.getParentNode();
             if (parent != null) {
                if (parent.getNodeName().equals(aParentNodeNode)) {
-                  // Each match overwrites both the code and the flag, so the result follows the
-                  // last matching node in the document. The text must be a plain integer, or
+                  // The first node with an error code ends the search, so its code and
+                  // description are kept. The text must be a plain integer, or
                   // Integer.parseInt throws NumberFormatException out to the caller.
                   setErrorCode(Integer.parseInt(node.getTextContent()));
                   bErr = getErrorCode() > 0;

@@ -21,11 +21,14 @@ public class MlnxXmlSetRequest extends MlnxXmlRequest {
 
    /**
     * Adds a "nodes" container under the request element and returns it, so every item is appended
-    * inside it.
+    * inside it. Returns null when the request already holds a document.
     */
    @Override
    protected Element prepareDoc() {
       Element reqNode = super.prepareDoc();
+      if (reqNode == null) {
+         return null;
+      }
       Element nodes = doc.createElement("nodes");
       reqNode.appendChild(nodes);
 
