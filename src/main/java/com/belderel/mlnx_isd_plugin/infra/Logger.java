@@ -98,6 +98,7 @@ public class Logger
 		{
 		case IBMVendorLogger:
 			VendorLog.log(aLevel, aMsg);
+			break;
 		case InternalLogFile:
 			try
 			{

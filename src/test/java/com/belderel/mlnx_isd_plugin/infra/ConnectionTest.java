@@ -1,19 +1,21 @@
 package com.belderel.mlnx_isd_plugin.infra;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import com.belderel.mlnx_isd_plugin.StandInFixture;
 import com.belderel.mlnx_isd_plugin.Switch.SwitchHardware2MlnxSierra;
 import com.belderel.mlnx_isd_plugin.vlan.VlanHardwareMlnxSierra;
 import com.ibm.sysmgt.vendor.switches.VendorException;
 
+import java.io.File;
 import java.net.ServerSocket;
 
 import org.junit.Test;
 
 /**
  * The connection's error mapping: a session the switch has ended, no answer, and a failing do
- * request.
+ * request; and where its log goes.
  */
 public class ConnectionTest extends StandInFixture
 {
@@ -49,5 +51,24 @@ public class ConnectionTest extends StandInFixture
 		VendorException e = assertRefused("VLAN 1 cannot be deleted (request item 1: /mlnxos/v1/vsr/vsr-default/vlans/delete)",
 				() -> vlan.deleteVlan("1"));
 		assertEquals(1, e.getExceptionLevel());
+	}
+
+	@Test
+	public void hostLogModeWritesNoLocalFile() throws Exception
+	{
+		File file = new File("target/host-mode.log");
+		file.delete();
+		String path = Logger.logFilePath;
+		Logger.logFile = null;
+		Logger.logFilePath = file.getPath();
+		try
+		{
+			new SwitchHardware2MlnxSierra().login(m_address, "admin", "admin");
+			assertFalse(file.exists());
+		}
+		finally
+		{
+			Logger.logFilePath = path;
+		}
 	}
 }
