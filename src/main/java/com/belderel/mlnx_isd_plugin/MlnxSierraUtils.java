@@ -137,7 +137,10 @@ public class MlnxSierraUtils
             return null;
         }
         String[] slotPort = MlnxSierraUtils.parsePortString(aPortName);
-        
+        if (slotPort.length < 2)
+        {
+            Logger.logMessageErrorAndThrow("Port " + aPortName + " has no slot and port number");
+        }
         return getPortIfIndexFromSwitch(conn, slotPort[0], slotPort[1]);
     }
     
@@ -164,6 +167,10 @@ public class MlnxSierraUtils
             else
             {
                 String[] slotPort = MlnxSierraUtils.parsePortString(aPortName[i]);
+                if (slotPort.length < 2)
+                {
+                    Logger.logMessageErrorAndThrow("Port " + aPortName[i] + " has no slot and port number");
+                }
                 slot[i] = slotPort[0];
                 port[i] = slotPort[1];
             }

@@ -370,11 +370,11 @@ public class ACLServiceMlnxSierra extends HttpConnectionMlnxSierra implements
 	}
 
 	public int getNextSeqNum() {
-	    int maxSeq = 1;
+	    int maxSeq = 0;
 	    for (ACLRule rule : m_ACLRule) {
 		maxSeq = java.lang.Math.max(maxSeq, rule.m_seqNum);
 	    }
-	    return maxSeq;
+	    return maxSeq + 1;
 	}
     }
 
@@ -513,7 +513,7 @@ public class ACLServiceMlnxSierra extends HttpConnectionMlnxSierra implements
 		}
 		catch (NumberFormatException e)
 		{
-			ifIndex = ACL.NO_ACL_INDEX;
+			ifIndex = ACL.NO_ACL_INDEX / ACL.RULE_SEQ_FACTOR;
 		}
 		for (ACLRule rule : currAcl.m_ACLRule) {
 		    // This must use the same packing as setIngressConfig (name times RULE_SEQ_FACTOR plus
@@ -644,7 +644,7 @@ public class ACLServiceMlnxSierra extends HttpConnectionMlnxSierra implements
      */
 	private ArrayList<MlnxNodeDataItem> generatePortACLActions(final String aPortId,
 		final String aPortIfIndex, final Map<String, ACL> ACLs,
-		final IngressACLConfiguration[] aConfigs) {
+		final IngressACLConfiguration[] aConfigs) throws VendorException {
 	ArrayList<MlnxNodeDataItem> reqList = new ArrayList<MlnxNodeDataItem>();
 	Logger.logMethodEntry(ErrorHandler.getMethodName());
 	Logger.logMessageInfo("Generating ACL actions for port: " + aPortId);
@@ -726,11 +726,13 @@ public class ACLServiceMlnxSierra extends HttpConnectionMlnxSierra implements
     }
 
 	private ArrayList<MlnxNodeDataItem> buildCreateACLRulesReq(final String aACLName,
-		final IngressACLConfiguration[] aPortAclRules) {
+		final IngressACLConfiguration[] aPortAclRules) throws VendorException {
 	Logger.logMethodEntry(ErrorHandler.getMethodName());
 	ArrayList<MlnxNodeDataItem> reqXmlList = new ArrayList<MlnxNodeDataItem>();
 	ACL acl = new ACL(aACLName);
-	acl.buildRules(aPortAclRules);
+	if (!acl.buildRules(aPortAclRules)) {
+	    Logger.logMessageErrorAndThrow(String.format("failed to build ACL rules for ACL %s", aACLName));
+	}
 	for (ACLRule rule : acl.m_ACLRule) {
 	    MlnxActionNodeDataItem reqXml = new MlnxActionNodeDataItem(m_restApiProvider.AddRuleIPv4(aACLName));
 	    // The per-rule action attribute is always sent as the "none" value.

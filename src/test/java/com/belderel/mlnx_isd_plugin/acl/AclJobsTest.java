@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.fail;
 
+import com.belderel.mlnx_isd_plugin.MlnxSierraUtils;
 import com.belderel.mlnx_isd_plugin.StandInFixture;
 import com.ibm.sysmgt.vendor.switches.HostFilter;
 import com.ibm.sysmgt.vendor.switches.IngressACLConfiguration;
@@ -101,11 +102,13 @@ public class AclJobsTest extends StandInFixture
 	}
 
 	@Test
-	public void ruleWithAddressButNoMaskIsNotSent() throws Exception
+	public void ruleWithAddressButNoMaskRefusedAndOldRulesKept() throws Exception
 	{
 		m_acl.setIngressACLConfigurations(new IngressACLConfiguration[][] { {
-				rule(5003, "Permit", "10.0.0.0", "255.255.255.0"), rule(5004, "Deny", "10.1.0.0", null) } }, PORT, null);
-		assertArrayEquals(new int[] { 5003 }, m_acl.getUsedIPv4ACLIndexes());
+				rule(5002, "Permit", null, null) } }, PORT, null);
+		assertRefused("failed to build ACL rules", () -> m_acl.setIngressACLConfigurations(new IngressACLConfiguration[][] { {
+				rule(5003, "Permit", "10.0.0.0", "255.255.255.0"), rule(5004, "Deny", "10.1.0.0", null) } }, PORT, null));
+		assertArrayEquals(new int[] { 5002 }, m_acl.getUsedIPv4ACLIndexes());
 	}
 
 	@Test
@@ -116,6 +119,8 @@ public class AclJobsTest extends StandInFixture
 				() -> m_acl.setIngressACLConfigurations(configs, new String[] { "Eth1/40" }, null));
 		assertRefused("Unequal array length",
 				() -> m_acl.setIngressACLConfigurations(configs, new String[] { "Eth1/5", "Eth1/6" }, null));
+		assertRefused("mgmt0 has no slot and port number",
+				() -> MlnxSierraUtils.getPortIfIndexFromSwitchByName(m_acl, new String[] { "mgmt0" }));
 		assertEquals(0, m_acl.getUsedIPv4ACLIndexes().length);
 	}
 
