@@ -3,6 +3,7 @@ package com.belderel.mlnx_isd_plugin;
 import com.belderel.mlnx_isd_plugin.infra.Logger;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Properties;
 import java.util.logging.Level;
 
@@ -20,10 +21,10 @@ public class GlobalDefs
 	public static void loadProps() 
 	{
 		m_confProps = new Properties();
-		try {
-			// A relative resource name is resolved against this class's package, so
-			// conf.properties must sit beside it.
-			m_confProps.load(GlobalDefs.class.getResourceAsStream("conf.properties"));
+		// A relative resource name is resolved against this class's package, so
+		// conf.properties must sit beside it.
+		try (InputStream in = GlobalDefs.class.getResourceAsStream("conf.properties")) {
+			m_confProps.load(in);
 		} catch (IOException e) {
 			String msg = "Could not load propety file.";
 			Logger.logMessage(Level.SEVERE, msg);

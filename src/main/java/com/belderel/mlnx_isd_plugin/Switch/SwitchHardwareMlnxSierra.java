@@ -171,24 +171,24 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		for (Map.Entry<String, HashSet<String>> elem : communityIPMap.entrySet()){
 			currentSet = elem.getValue();
 			if (currentSet != null){
+				if (2 <= ii){
+					Logger.logMessage(Level.SEVERE, "communities for trap destinations exceeds maximum allowed dest");
+					throw  new VendorException("communities for trap destinations exceeds maximum allowed dest");
+				}
 				for(String ip : currentSet){
+					if (16 <= jj){
+						Logger.logMessage(Level.SEVERE, "IP address trap destinations exceeds maximum allowed dest");
+						throw  new VendorException("IP address trap destinations exceeds maximum allowed dest");
+					}
 					try {
 						trapDests[ii][jj] = InetAddress.getByName(ip);
 					} catch (UnknownHostException ex) {
 						Logger.logMessageErrorAndThrow(String.format("IP address %s cannot be resolved, exception %s", ip, ex.toString()));
 					}
-					
-					if (16 < ++jj){
-						Logger.logMessage(Level.SEVERE, "IP address trap destinations exceeds maximum allowed dest");
-						throw  new VendorException("IP address trap destinations exceeds maximum allowed dest");
-					}
+					jj++;
 				}
 				ii++;
 				jj=0;
-				if (2 < ii){
-					Logger.logMessage(Level.SEVERE, "communities for trap destinations exceeds maximum allowed dest");
-					throw  new VendorException("communities for trap destinations exceeds maximum allowed dest");
-				}
 			}
 		}
 		Logger.logMethodExit(ErrorHandler.getMethodName());

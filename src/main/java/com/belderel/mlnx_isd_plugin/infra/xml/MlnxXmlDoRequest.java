@@ -123,7 +123,7 @@ public class MlnxXmlDoRequest extends MlnxBaseActionRequest
 		}
 		try
 		{
-			String[] parts = aMsg.split(ESCAPESEPARATOR);
+			String[] parts = aMsg.split(ESCAPESEPARATOR, 2);
 			parts[0] = parts[0].replace(ERROR_LINE_PREFIX, "");
 			msg.lineNum = Integer.parseInt(parts[0]);
 			msg.errMsg = parts[1];
