@@ -2,6 +2,7 @@ package com.belderel.mlnx_isd_plugin.Switch;
 
 import com.ibm.sysmgt.vendor.switches.SwitchHardwareInterface;
 import com.ibm.sysmgt.vendor.switches.VendorException;
+import com.belderel.mlnx_isd_plugin.GlobalDefs;
 import com.belderel.mlnx_isd_plugin.infra.ErrorHandler;
 import com.belderel.mlnx_isd_plugin.infra.HttpConnectionMlnxSierra;
 import com.belderel.mlnx_isd_plugin.infra.Logger;
@@ -140,7 +141,7 @@ public class SwitchHardwareMlnxDefault extends HttpConnectionMlnxSierra implemen
         // Always reports version 1 and logs the plugin version on every call.
         Logger.logMethodVisit(ErrorHandler.getMethodName());
         Logger.logPluginVersion();
-        return 1;
+        return GlobalDefs.VPI.VERSION;
     }
 
     /**

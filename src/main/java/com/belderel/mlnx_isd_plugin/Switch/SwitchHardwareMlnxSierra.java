@@ -162,7 +162,7 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		}
 		// The result is a fixed 2 x 16 grid, one row per community and one column per address.
 		// Unfilled cells stay null.
-		InetAddress[][] trapDests = new InetAddress[2][16];
+		InetAddress[][] trapDests = new InetAddress[GlobalDefs.Snmp.MAX_COMMUNITIES][GlobalDefs.Snmp.MAX_TRAP_DEST];
 		int ii =0;
 		int jj =0;
 		HashSet<String> currentSet = null;
@@ -171,12 +171,12 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		for (Map.Entry<String, HashSet<String>> elem : communityIPMap.entrySet()){
 			currentSet = elem.getValue();
 			if (currentSet != null){
-				if (2 <= ii){
+				if (GlobalDefs.Snmp.MAX_COMMUNITIES <= ii){
 					Logger.logMessage(Level.SEVERE, "communities for trap destinations exceeds maximum allowed dest");
 					throw  new VendorException("communities for trap destinations exceeds maximum allowed dest");
 				}
 				for(String ip : currentSet){
-					if (16 <= jj){
+					if (GlobalDefs.Snmp.MAX_TRAP_DEST <= jj){
 						Logger.logMessage(Level.SEVERE, "IP address trap destinations exceeds maximum allowed dest");
 						throw  new VendorException("IP address trap destinations exceeds maximum allowed dest");
 					}
@@ -279,15 +279,15 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		Logger.logMethodEntry(ErrorHandler.getMethodName());
 		// The arrays are positional: index 0 is the "ro" community and index 1 is the "rw"
 		// community. The same index in aTrapAddrs selects the community for those traps.
-		if ( (aCommunities != null) && (aCommunities.length != 2) ) {
+		if ( (aCommunities != null) && (aCommunities.length != GlobalDefs.Snmp.MAX_COMMUNITIES) ) {
 			Logger.logMessageErrorAndThrow("community array must be null or size must be identical to max number of communities");
 		}
 		if (aTrapAddrs != null){
-			if (aTrapAddrs.length != 2) {
+			if (aTrapAddrs.length != GlobalDefs.Snmp.MAX_COMMUNITIES) {
 				Logger.logMessageErrorAndThrow("trap array must be null or size must be identical to max number of communities");
 			}
 			for (InetAddress[] trapList : aTrapAddrs){
-				if ( (trapList != null) && (trapList.length != 16) ) {
+				if ( (trapList != null) && (trapList.length != GlobalDefs.Snmp.MAX_TRAP_DEST) ) {
 					Logger.logMessageErrorAndThrow("trap list must be null or size must be identical to max number of traps");
 				}
 			}
@@ -324,12 +324,12 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 	 */
 	private String[] getSwitchCommuntiesByAccess() throws VendorException {
 		// index 0 holds the "ro" community, index 1 the "rw" community
-		String[] res = new String[2];
+		String[] res = new String[GlobalDefs.Snmp.MAX_COMMUNITIES];
 		String[] currentCommunities = getSNMPCommunityNames();
 		if (currentCommunities == null || currentCommunities.length == 0){
 			return res;
 		}
-		if (currentCommunities.length > 2){
+		if (currentCommunities.length > GlobalDefs.Snmp.MAX_COMMUNITIES){
 			Logger.logMessageWarning("Communities in switch exceed max community");
 		}
 		// The access array is read index-for-index with currentCommunities. With more than two
@@ -371,7 +371,7 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 			 trapType = trap.getValue().getAttribute(m_restApiProvider.attrType());
 			 // Every existing trap-v1 and trap-v2c destination is deleted, whatever its community.
 			 // The new set below replaces them.
-			 if (trapType != null && ((trapType.getValue() != null && trapType.getValue().equals("trap-v1")) || (trapType.getValue() != null && trapType.getValue().equals("trap-v2c")))) {
+			 if (trapType != null && ((trapType.getValue() != null && trapType.getValue().equals(GlobalDefs.Snmp.SNMPV1_TRAP_TYPE)) || (trapType.getValue() != null && trapType.getValue().equals(GlobalDefs.Snmp.SNMPV2_TRAP_TYPE)))) {
 			
 				 // The deletes are queued first. An address that is both deleted and re-added is
 				 // therefore deleted before it is created again.
@@ -395,7 +395,7 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 					Logger.logMessageInfo(String.format("adding trap IP %s community %s", addr.getHostAddress(), communityName));
 					reqList.add(new MlnxSetRequestNodeDataItem(String.format("%s/%s", m_restApiProvider.snmpTrapDest(addr.getHostAddress()), m_restApiProvider.attrCommunity()), communityName, SubOperation.create));
 					// All new destinations are created as trap-v1, whatever type they had before.
-					reqList.add(new MlnxSetRequestNodeDataItem(String.format("%s/%s", m_restApiProvider.snmpTrapDest(addr.getHostAddress()), m_restApiProvider.attrType()), "trap-v1", SubOperation.create));
+					reqList.add(new MlnxSetRequestNodeDataItem(String.format("%s/%s", m_restApiProvider.snmpTrapDest(addr.getHostAddress()), m_restApiProvider.attrType()), GlobalDefs.Snmp.SNMPV1_TRAP_TYPE, SubOperation.create));
 				}
 			}
 		}
@@ -420,7 +420,7 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		
 		ArrayList<MlnxSetRequestNodeDataItem> reqList = new ArrayList<MlnxSetRequestNodeDataItem>();
 
-		if (aIBMCommunities.length == 2 && aCurrentCommunities.length == 2 &&
+		if (aIBMCommunities.length == GlobalDefs.Snmp.MAX_COMMUNITIES && aCurrentCommunities.length == GlobalDefs.Snmp.MAX_COMMUNITIES &&
 			aCurrentCommunities[0] != null && aCurrentCommunities[0].equals(aIBMCommunities[1]) &&
 			aCurrentCommunities[1] != null && aCurrentCommunities[1].equals(aIBMCommunities[0])){
 			// the requested communities are the current ones swapped, so exchange their access modes
@@ -484,7 +484,7 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		Logger.logMethodEntry(ErrorHandler.getMethodName());
 		MlnxXmlActionRequest reqXml =  new MlnxXmlActionRequest();
 		reqXml.setReqUri(m_restApiProvider.setTime());
-		DateFormat dateFormat = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
+		DateFormat dateFormat = new SimpleDateFormat(GlobalDefs.SwitchGen.DATE_FORMAT);
 		// The switch time is taken from the local clock and the JVM default time zone. The format
 		// is a four-digit year, two-digit month and day, and 24-hour hours, minutes and seconds.
 		reqXml.prepareRequest(m_restApiProvider.setTime(), new MlnxNodeDataItem(m_restApiProvider.setTimeParamTime(), MlnxNodeDataItem.TMType.datetime_sec, dateFormat.format(new Date())));

@@ -45,32 +45,32 @@ public class SwitchWizard2MlnxSierra extends SwitchWizardMlnxSierra implements S
 
 	public boolean isBOFMSupported() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return false; 
+		return GlobalDefs.SwitchGen.isBOFMSupported; 
 	}
 
 	public boolean isDHCPSupported() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return true;
+		return GlobalDefs.SwitchGen.isDHCPSupported;
 	}
 
 	public boolean isIPConfigSupported() {
 	    Logger.logMethodEntry(ErrorHandler.getMethodName());
-		return false; 
+		return GlobalDefs.SwitchGen.isIPConfigSupported; 
 		
 	}
 
 	public boolean isProtectedModeSupported() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return false;
+		return GlobalDefs.SwitchGen.isProtectedModeSupported;
 	}
 
 	public boolean isResetToDefaultsSupported() {
 	    Logger.logMethodEntry(ErrorHandler.getMethodName());
-		return true; 
+		return GlobalDefs.SwitchGen.isResetToDefaultsSupported; 
 	}
 
 	public boolean isVlanConfigRequiredForPRMSupport() {
-		return false; 
+		return GlobalDefs.SwitchGen.isConfigRequiredForPRMSupport; 
 	}
 
 	/**

@@ -25,7 +25,7 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
 	 */
 	public String getDefaultPassword() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-        return("admin"); 
+        return(GlobalDefs.User.DEFAULT_PWD); 
 	}
 
 	/**
@@ -33,7 +33,7 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
 	 */
 	public String getDefaultUserId() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-        return("admin"); 
+        return(GlobalDefs.User.DEFAULT_USR); 
 	}
 
 	/**
@@ -68,7 +68,7 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
 	 */
 	public int getMaxNumberOfSNMPCommunityNames() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return 2; 
+		return GlobalDefs.Snmp.MAX_COMMUNITIES; 
 	}
 	
 	/**
@@ -77,7 +77,7 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
 	 */
 	public int getMaxNumberOfSNMPTrapDestinations(){
 		Logger.logMethodEntry(ErrorHandler.getMethodName());
-		return 16;
+		return GlobalDefs.Snmp.MAX_TRAP_DEST;
 	}
 
 	/**
@@ -137,7 +137,7 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
 	 */
 	public String getSwtichName(Locale aLocale) {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return "IBM Flex System EN6131 40Gb Ethernet Switch";
+		return GlobalDefs.SwitchGen.SWITCH_MARKETING_NAME;
 	}
 
 	/**
@@ -154,7 +154,7 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
 	public int getVersion() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
         Logger.logPluginVersion();
-        return 1;
+        return GlobalDefs.VPI.VERSION;
 	}
 
 	/**
@@ -162,13 +162,13 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
 	 */
 	public boolean isDHCPAvailable() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return true;
+		return GlobalDefs.SwitchGen.isDHCPSupported;
 	}
 
 	public boolean isNewUserCreationSupported()
 	{
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return true;
+		return GlobalDefs.User.isUserCreateSupport;
 	}
 
 	/**
@@ -196,7 +196,7 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
         if ( aCommunity == null ) return 17;
 
         // Matches any character that is not allowed in a community name.
-        Pattern communityPattern = Pattern.compile("[^A-Za-z0-9-=\\[\\];,.~@#$%^&*()_+{}|:<>?]");
+        Pattern communityPattern = Pattern.compile(GlobalDefs.Snmp.COMMUNITY_CHARACTERS_REGEX);
         Matcher match = communityPattern.matcher(aCommunity);
 
         // find() scans the whole name, so one disallowed character anywhere returns 20. An empty
@@ -222,11 +222,11 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
 			return 3;
 		}
 
-		if (aUserId.length() < 1) {
+		if (aUserId.length() < GlobalDefs.User.MIN_LEN) {
 			return 1;
 		}
 
-		if (aUserId.length() > 24) {
+		if (aUserId.length() > GlobalDefs.User.MAX_LEN) {
 			return 2;
 		}
 
@@ -235,7 +235,7 @@ public class SwitchWizardMlnxSierra implements SwitchWizardInterface {
 		// Digits (0, 1, 2, ...)
 		// Underscore, period, comma or hyphen
 		// Semi-colons are not allowed in user names.
-		Pattern userNamePattern = Pattern.compile("[^A-Za-z0-9-,._]");
+		Pattern userNamePattern = Pattern.compile(GlobalDefs.User.USER_CHARACTERS_REGEX);
 		Matcher match = userNamePattern.matcher(aUserId);
 
 		// A space is outside the allowed set, so "a b" returns 6.

@@ -457,7 +457,7 @@ public class ACLServiceMlnxSierra extends HttpConnectionMlnxSierra implements
     @Override
 	public int getMaxIPv6ACLIndex() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
-	    return 0;
+	    return GlobalDefs.ACL.MAX_ACL_INDEX_IPv6;
     }
 
     @Override
@@ -592,7 +592,7 @@ public class ACLServiceMlnxSierra extends HttpConnectionMlnxSierra implements
 	public String getVersion() {
 	    Logger.logMethodVisit(ErrorHandler.getMethodName());
 	    Logger.logPluginVersion();
-	    return Integer.toString(1);
+	    return Integer.toString(GlobalDefs.VPI.VERSION);
 	}
 
     /**

@@ -20,19 +20,19 @@ public class LAGWizardMlnxSierra implements LAGWizardInterface {
    @Override
    public int getMaxNumLAGMember() {
       Logger.logMethodVisit(ErrorHandler.getMethodName());
-      return 16;
+      return GlobalDefs.LAG.MAX_PORTS_IN_LAG;
    }
 
    @Override
    public int getMaximumLAGID() {
       Logger.logMethodVisit(ErrorHandler.getMethodName());
-      return 4096;
+      return GlobalDefs.LAG.MAX_LAG_ID;
    }
 
    @Override
    public int getMinimumLAGID() {
       Logger.logMethodVisit(ErrorHandler.getMethodName());
-      return 1;
+      return GlobalDefs.LAG.MIN_LAG_ID;
    }
 
    @Override
@@ -108,9 +108,8 @@ public class LAGWizardMlnxSierra implements LAGWizardInterface {
    public int validateLAGConfig(int aLagId, Map<String, String> aLagConfig) {
 
       Logger.logMethodEntry(ErrorHandler.getMethodName());
-      // These bounds repeat getMinimumLAGID and getMaximumLAGID, so keep them in step.
-      if (aLagId > 4096 ||
-            aLagId < 1) {
+      if (aLagId > GlobalDefs.LAG.MAX_LAG_ID ||
+            aLagId < GlobalDefs.LAG.MIN_LAG_ID) {
          Logger.logMessageWarning(String.format("LAG ID %d invalid", aLagId));
          return 1;
       }

@@ -22,7 +22,7 @@ public class QosServiceMlnxSierra extends
 		Logger.logPluginVersion();
         // Reports the interface version as the string "1". The plugin's own version goes only to
         // the log.
-        return Integer.toString(1);
+        return Integer.toString(GlobalDefs.VPI.VERSION);
 	}
 
 	@Override
@@ -31,14 +31,14 @@ public class QosServiceMlnxSierra extends
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
 		// -1 is not a rate. The minimum and maximum bounds both return it, so callers must not use
 		// either as a limit.
-		return -1;
+		return GlobalDefs.QOS.MAX_RATE_LIMIT;
 	}
 
 	@Override
 	public int getMinPermissibleRateLimit()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return -1;
+		return GlobalDefs.QOS.MIN_RATE_LIMIT;
 	}
 
 	@Override

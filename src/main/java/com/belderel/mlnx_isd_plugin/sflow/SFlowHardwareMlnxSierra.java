@@ -4,6 +4,7 @@ import com.ibm.sysmgt.vendor.VendorLoginMethod;
 import com.ibm.sysmgt.vendor.switches.SflowConfiguration;
 import com.ibm.sysmgt.vendor.switches.VendorException;
 import com.ibm.sysmgt.vendor.switches.impl.SflowHardware_base;
+import com.belderel.mlnx_isd_plugin.GlobalDefs;
 import com.belderel.mlnx_isd_plugin.infra.ErrorHandler;
 import com.belderel.mlnx_isd_plugin.infra.HttpConnectionMlnxSierra;
 import com.belderel.mlnx_isd_plugin.infra.Logger;
@@ -42,7 +43,7 @@ public class SFlowHardwareMlnxSierra extends SflowHardware_base
 	public SflowConfiguration getSflowConfiguration() throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 		// Reached only if the logger call returns without throwing.
 		return null;
 	}
@@ -63,7 +64,7 @@ public class SFlowHardwareMlnxSierra extends SflowHardware_base
 	public boolean isSFlowEnabled() throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 		return false;
 	}
 
@@ -83,14 +84,14 @@ public class SFlowHardwareMlnxSierra extends SflowHardware_base
 	public void setSflowConfiguration(SflowConfiguration aSflowConfiguration) throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 	}
 
 	@Override
 	public void setSflowEnabled(boolean aSflowEnabled) throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 	}
 
 }

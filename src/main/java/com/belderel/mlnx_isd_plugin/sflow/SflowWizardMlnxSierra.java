@@ -2,6 +2,7 @@ package com.belderel.mlnx_isd_plugin.sflow;
 
 import com.ibm.sysmgt.vendor.switches.VendorException;
 import com.ibm.sysmgt.vendor.switches.impl.SflowWizard_base;
+import com.belderel.mlnx_isd_plugin.GlobalDefs;
 import com.belderel.mlnx_isd_plugin.infra.ErrorHandler;
 import com.belderel.mlnx_isd_plugin.infra.Logger;
 
@@ -20,7 +21,7 @@ public class SflowWizardMlnxSierra extends SflowWizard_base
 	public int getMaxCpinterval() throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 		// The 0 only satisfies the compiler. Callers see it only if the logger returns without
 		// throwing, and it must not be treated as a real limit.
 		return 0;
@@ -30,7 +31,7 @@ public class SflowWizardMlnxSierra extends SflowWizard_base
 	public int getMaxDataSources() throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 		return 0;
 	}
 
@@ -38,7 +39,7 @@ public class SflowWizardMlnxSierra extends SflowWizard_base
 	public int getMaxFsPacketSamplingRate() throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 		return 0;
 	}
 
@@ -46,7 +47,7 @@ public class SflowWizardMlnxSierra extends SflowWizard_base
 	public int getMaxSflowInstances() throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 		return 0;
 	}
 
@@ -54,7 +55,7 @@ public class SflowWizardMlnxSierra extends SflowWizard_base
 	public int getMaximumHeaderSize() throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 		return 0;
 	}
 
@@ -62,7 +63,7 @@ public class SflowWizardMlnxSierra extends SflowWizard_base
 	public int getMinCpInterval() throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 		return 0;
 	}
 
@@ -70,7 +71,7 @@ public class SflowWizardMlnxSierra extends SflowWizard_base
 	public int getMinFsPacketSamplingRate() throws VendorException
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		Logger.logMessageErrorAndThrow("SFlow not supported by switch");
+		Logger.logMessageErrorAndThrow(GlobalDefs.SFlow.SFLOW_NOT_SUPPORTED_ERROR);
 		return 0;
 	}
 }

@@ -4,6 +4,7 @@ import com.ibm.sysmgt.vendor.snmp.SnmpNotification;
 import com.ibm.sysmgt.vendor.snmp.Snmpv3HardwareInterface;
 import com.ibm.sysmgt.vendor.snmp.Snmpv3Profile;
 import com.ibm.sysmgt.vendor.switches.VendorException;
+import com.belderel.mlnx_isd_plugin.GlobalDefs;
 import com.belderel.mlnx_isd_plugin.infra.ErrorHandler;
 import com.belderel.mlnx_isd_plugin.infra.HttpConnectionMlnxSierra;
 import com.belderel.mlnx_isd_plugin.infra.Logger;
@@ -66,14 +67,14 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 			
 			Logger.logMessageErrorAndThrow("Notification array is null");
 		}
-		if (aSNnotifications.length > 100) {
+		if (aSNnotifications.length > GlobalDefs.Snmp.MAX_SNMPV3_NOTIFICATION_DESTS) {
 			
 			Logger.logMessageWarning(
 					"notification array size is bigger then max notifications allowed, ignoring excess notifications");
 		}
 		// At most 100 notifications are processed. For example, 150 given means entries 100 to 149
 		// are dropped after the warning.
-		int size = Math.min(aSNnotifications.length, 100);
+		int size = Math.min(aSNnotifications.length, GlobalDefs.Snmp.MAX_SNMPV3_NOTIFICATION_DESTS);
 
 		// First get list of existing users and engines ..
 		MlnxXmlResponse doc = sendReqToDevice(
@@ -225,7 +226,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 				String.format("%s/%s",
 						m_restApiProvider.snmpTrapDest(aIpAddress.getHostAddress()),
 						m_restApiProvider.attrType()),
-				((expectedResponse) ? "inform-v3" : "trap-v3"),
+				((expectedResponse) ? GlobalDefs.Snmp.SNMPV3_INFORM_TYPE : GlobalDefs.Snmp.SNMPV3_NOTIF_TYPE),
 				SubOperation.create));
 		Logger.logMessageInfo("prepareNewNotifReq(): Expected notification response is " +expectedResponse);
 		
@@ -297,7 +298,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 		
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
 		// Always reports that informs are supported; no device query is made.
-		return true;
+		return GlobalDefs.Snmp.isInformEnabled;
 	}
 
 	/**
@@ -430,7 +431,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 		Map <String,MlnxNodeObject> engineIdMap =
 				doc.getObjectByPrefix(m_restApiProvider.Snmpv3UserChassis());
 		
-		Snmpv3Profile[] snmpUsers = new Snmpv3Profile[100]; 
+		Snmpv3Profile[] snmpUsers = new Snmpv3Profile[GlobalDefs.Snmp.MAX_SNMPV3_USERS]; 
 		int index = 0;
 		for (Entry<String, MlnxNodeObject> entry : elemMap.entrySet()) {
 			
@@ -439,7 +440,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 									getContextEngineID(engineIdMap,entry.getValue().getIndexValue()));
 			index++;
 		}
-		for (; index < 100; ++index) {
+		for (; index < GlobalDefs.Snmp.MAX_SNMPV3_USERS; ++index) {
 			
 			snmpUsers[index] = null;
 		}
@@ -647,7 +648,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 			return null;
 		}
 		
-		String[] userNames = new String[100];
+		String[] userNames = new String[GlobalDefs.Snmp.MAX_SNMPV3_USERS];
 		int index = 0;
 		// loop over elements to get user names
 		for (MlnxNodeDataItem userName : users) {
@@ -655,7 +656,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 			userNames[index] = userName.getValue();
 			index++;
 		}
-		for (; index < 100; ++index) {
+		for (; index < GlobalDefs.Snmp.MAX_SNMPV3_USERS; ++index) {
 			
 			userNames[index] = null;
 		}
@@ -1025,8 +1026,8 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 			
 			item = elem.getValue().getAttribute(m_restApiProvider.attrType());
 			if ((item != null) && (item.getValue() != null) && 
-					(item.getValue().equals("trap-v3") || 
-							item.getValue().equals("inform-v3"))) {
+					(item.getValue().equals(GlobalDefs.Snmp.SNMPV3_NOTIF_TYPE) || 
+							item.getValue().equals(GlobalDefs.Snmp.SNMPV3_INFORM_TYPE))) {
 				
 				notifMap.put(elem.getKey(), elem.getValue());
 			}
@@ -1076,7 +1077,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 		ports[0] = Integer.parseInt(aSnmpNotif.safeGetAttrValue(m_restApiProvider.attrPort(),  "0"));
 		if (ports[0] == 0) {
 			
-			ports[0] = 162;
+			ports[0] = GlobalDefs.Snmp.DEFAULT_TRAP_PORT;
 		}
 		ibmNotif.setNotificationPort(ports);
 		ibmNotif.setSnmpUser(aSnmpNotif.safeGetAttrValue(m_restApiProvider.v3TrapAttrPrefix() +
@@ -1084,7 +1085,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 														""));
 		
 		String notifType = aSnmpNotif.safeGetAttrValue(m_restApiProvider.attrType(), "");
-		ibmNotif.setExpectResponse(notifType.equals("inform-v3"));
+		ibmNotif.setExpectResponse(notifType.equals(GlobalDefs.Snmp.SNMPV3_INFORM_TYPE));
 		Logger.logMessageInfo(
 				"convertMlnxSnmpNotif2IBMSnmpNotif(): notifType is: "
 				+notifType

@@ -27,7 +27,7 @@ public class Snmpv3WizardMlnxSierra implements Snmpv3WizardInterface
 	public String getIANAPrefix()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return Integer.toString(33049);
+		return Integer.toString(GlobalDefs.Snmp.IANA_ENTERPRISE_NUM);
 	}
 
 	@Override
@@ -35,14 +35,14 @@ public class Snmpv3WizardMlnxSierra implements Snmpv3WizardInterface
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
 		// Notification destinations and user names share the same cap of 100.
-		return 100;
+		return GlobalDefs.Snmp.MAX_SNMPV3_NOTIFICATION_DESTS;
 	}
 
 	@Override
 	public int getMaxNumberOfSnmpv3UserNames()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return 100;
+		return GlobalDefs.Snmp.MAX_SNMPV3_USERS;
 	}
 
 	@Override
@@ -93,21 +93,21 @@ public class Snmpv3WizardMlnxSierra implements Snmpv3WizardInterface
 	public boolean isInformConfigAtAgentLevel()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return false;
+		return GlobalDefs.Snmp.isInformSupportedAgentLevel;
 	}
 
 	@Override
 	public boolean isInformConfigAtNotificationLevel()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return true;
+		return GlobalDefs.Snmp.isInformSupportedNotifLevel;
 	}
 
 	@Override
 	public boolean isInformSupported()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return true;
+		return GlobalDefs.Snmp.isInformSupported;
 	}
 
 	@Override
@@ -121,35 +121,35 @@ public class Snmpv3WizardMlnxSierra implements Snmpv3WizardInterface
 	public boolean isSnmpv3AgentStateChangable()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return false;
+		return GlobalDefs.Snmp.isSnmpv3AgentStateChangable;
 	}
 
 	@Override
 	public boolean isSnmpv3Supported()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return true;
+		return GlobalDefs.Snmp.isSnmpv3Supported;
 	}
 
 	@Override
 	public boolean isSnmpv3UserNotificationStateChangeSupported()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return false;
+		return GlobalDefs.Snmp.isNotificationStateChangable;
 	}
 
 	@Override
 	public boolean isUserIndexBased()
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return false;
+		return GlobalDefs.Snmp.isUserIndexed;
 	}
 
 	@Override
 	public boolean isUserIndexConfigurable(int aIndex)
 	{
 		Logger.logMethodVisit(ErrorHandler.getMethodName());
-		return false;
+		return GlobalDefs.Snmp.isUserIndexChangable;
 	}
 
 	@Override
@@ -184,18 +184,18 @@ public class Snmpv3WizardMlnxSierra implements Snmpv3WizardInterface
 			return 3;
 		}
 
-		if (aUserName.length() < 1)
+		if (aUserName.length() < GlobalDefs.Snmp.SNMPV3_USER_MIN_LEN)
 		{
 			return 1;
 		}
-		else if (aUserName.length() > 24)
+		else if (aUserName.length() > GlobalDefs.Snmp.SNMPV3_USER_MAX_LEN)
 		{
 			return 2;
 		}
 	
 		// Any character outside the listed set, such as a space, makes find() succeed, so "user 1"
 		// returns 6. The pattern is compiled again on every call.
-		Pattern communityPattern = Pattern.compile("[^A-Za-z0-9-,._]");
+		Pattern communityPattern = Pattern.compile(GlobalDefs.Snmp.SNMPV3_USER_CHARACTERS_REGEX);
 		Matcher match = communityPattern.matcher(aUserName);
 		if (match.find() == true)
         {

@@ -417,17 +417,17 @@ public class VlanHardwareMlnxSierra extends SwitchHardwareMlnxDefault implements
 		// access and access-dcb ports report Untagged egress with their PVID, while trunk and
 		// hybrid report Tagged. Only hybrid keeps a PVID, and the frame type is rewritten to the
 		// names used by the rest of this class.
-		if (mode.equals("access") || mode.equals("access-dcb")){
+		if (mode.equals(GlobalDefs.Vlan.ACCEPT_ACCESS) || mode.equals(GlobalDefs.Vlan.ACCESS_DCB)){
 			retMap.put("PVID", currConfig.get("PVID"));
 			retMap.put("Egress State", "Untagged");
-			if (mode.equals("access")){
+			if (mode.equals(GlobalDefs.Vlan.ACCEPT_ACCESS)){
 				retMap.put("Acceptable Frame Type", "Accept All");
 			}
-		} else if (mode.equals("trunk") || mode.equals("hybrid")) {
+		} else if (mode.equals(GlobalDefs.Vlan.TRUNK) || mode.equals(GlobalDefs.Vlan.ACCEPT_HYBRID)) {
 			if (currConfig.containsKey("Vlan Ids"))
 				retMap.put("Vlan Ids", currConfig.get("Vlan Ids"));
 
-			if (mode.equals("hybrid")){
+			if (mode.equals(GlobalDefs.Vlan.ACCEPT_HYBRID)){
 				retMap.put("Acceptable Frame Type", "Accept Tagged");
 				retMap.put("PVID", currConfig.get("PVID"));
 			}
@@ -640,7 +640,7 @@ public class VlanHardwareMlnxSierra extends SwitchHardwareMlnxDefault implements
 			String currVlanMode = currPortConfig.get("Acceptable Frame Type");
 			
 			// check if vlan egress configuration can be applied on port
-			if (currVlanMode.equals("access-dcb") || currVlanMode.equals("access")){
+			if (currVlanMode.equals(GlobalDefs.Vlan.ACCESS_DCB) || currVlanMode.equals(GlobalDefs.Vlan.ACCEPT_ACCESS)){
 				String msg = "Validation error: Cannot configure port " + port + ", that has vlan mode: " +
 						currVlanMode + " , configured to it";
 				Logger.logMessageAndThrowVlanException(VlanVendorException.VLAN_CONFIG_IMPOSSIBLE,msg);
@@ -670,7 +670,7 @@ public class VlanHardwareMlnxSierra extends SwitchHardwareMlnxDefault implements
 				// If there are already untagged VLANs configured on the switch, they will be overridden.
 				
 				if (!currVlanMode.equals("Accept All")){
-					vlanMode = "access";
+					vlanMode = GlobalDefs.Vlan.ACCEPT_ACCESS;
 					reqItems.add(new MlnxSetRequestNodeDataItem(
 							m_restApiProvider.getIfcVlanMode(ifIndex), vlanMode, MlnxSetRequestNodeDataItem.SubOperation.modify));
 				}
@@ -689,7 +689,7 @@ public class VlanHardwareMlnxSierra extends SwitchHardwareMlnxDefault implements
 				// If there are already tagged VLANs configured on the switch, they will not be overridden.
 				
 				if (!currVlanMode.equals("Accept Tagged")){
-					vlanMode = "hybrid";
+					vlanMode = GlobalDefs.Vlan.ACCEPT_HYBRID;
 					reqItems.add(new MlnxSetRequestNodeDataItem(
 							m_restApiProvider.getIfcVlanMode(ifIndex), vlanMode, MlnxSetRequestNodeDataItem.SubOperation.modify));
 				}
@@ -873,7 +873,7 @@ public class VlanHardwareMlnxSierra extends SwitchHardwareMlnxDefault implements
 		Logger.logMessageInfo(msg);
 		// The mode here is translated, so access ports ("Accept All") and hybrid ports ("Accept
 		// Tagged") pass; only access-dcb and trunk are refused.
-		if (mode.equals("access-dcb") || mode.equals("trunk")){
+		if (mode.equals(GlobalDefs.Vlan.ACCESS_DCB) || mode.equals(GlobalDefs.Vlan.TRUNK)){
 			msg = "Validation error: Cannot configure port that has vlan mode: " +
 					mode + " , configured to it"; 
 			Logger.logMessageAndThrowVlanException(VlanVendorException.VLAN_CONFIG_IMPOSSIBLE,msg);

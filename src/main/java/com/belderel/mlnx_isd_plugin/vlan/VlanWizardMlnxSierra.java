@@ -28,32 +28,32 @@ public class VlanWizardMlnxSierra extends SwitchWizardMlnxSierra implements Vlan
 
     public String getDefaultInterfaceId() {
         Logger.logMethodVisit(ErrorHandler.getMethodName());
-        return "1";
+        return GlobalDefs.Vlan.DEFAULT_IF_ID;
     }
 
     public String getDefaultVlanId() {
         Logger.logMethodVisit(ErrorHandler.getMethodName());
-        return String.valueOf(1);
+        return String.valueOf(GlobalDefs.Vlan.DEFAULT_VLAN_ID);
     }
 
     public String getMaximumInterfaceId() {
         Logger.logMethodVisit(ErrorHandler.getMethodName());
-        return String.valueOf(17920);
+        return String.valueOf(GlobalDefs.Vlan.MAX_INTERFACE_ID);
     }
 
     public String getMaximumVlanId() {
         Logger.logMethodVisit(ErrorHandler.getMethodName());
-        return String.valueOf(4095);
+        return String.valueOf(GlobalDefs.Vlan.MAX_VLAN_ID);
     }
 
     public String getMinimumInterfaceId() {
         Logger.logMethodVisit(ErrorHandler.getMethodName());
-        return String.valueOf(0);
+        return String.valueOf(GlobalDefs.Vlan.MIN_INTERFACE_ID);
     }
 
     public String getMinimumVlanId() {
         Logger.logMethodVisit(ErrorHandler.getMethodName());
-        return String.valueOf(1);
+        return String.valueOf(GlobalDefs.Vlan.MIN_VLAN_ID);
     }
 
     public String[] getSupportedConnectionProtocol() {
@@ -271,7 +271,7 @@ public class VlanWizardMlnxSierra extends SwitchWizardMlnxSierra implements Vlan
         Logger.logMethodVisit(ErrorHandler.getMethodName());
     // A null name is accepted. Names of up to 40 characters pass, and 41 characters give the
     // length error.
-    if (vlanName != null && vlanName.length() > 40) {
+    if (vlanName != null && vlanName.length() > GlobalDefs.Vlan.NAME_LENGTH) {
             return VlanVendorConstants.VLAN_NAME_MAX_LEN_ERR;
         }
         return 0;
