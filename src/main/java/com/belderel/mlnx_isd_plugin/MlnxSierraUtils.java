@@ -263,7 +263,7 @@ public class MlnxSierraUtils
         req.prepareRequest(item);
         MlnxXmlResponse resp = conn.sendPostReqToDevice(req);
         
-        ArrayList<MlnxNodeDataItem> ifIndexNodes = resp.getNodesByPrefix("/mlnxos/v1/vsr/vsr-default/interfaces/");
+        ArrayList<MlnxNodeDataItem> ifIndexNodes = resp.getNodesByPrefix(SwitchHardwareMlnxSierraRestApi.MLNX_SWITCH_IFC_STR);
         ArrayList<String> ifcList = new ArrayList<String>();
         for (MlnxNodeDataItem node : ifIndexNodes)
         {

@@ -14,6 +14,7 @@ import com.belderel.mlnx_isd_plugin.infra.xml.MlnxXmlDoRequest;
 import com.belderel.mlnx_isd_plugin.infra.xml.MlnxXmlRequest;
 import com.belderel.mlnx_isd_plugin.infra.xml.MlnxXmlResponse;
 import com.belderel.mlnx_isd_plugin.infra.xml.MlnxXmlSetRequest;
+import com.belderel.mlnx_isd_plugin.snmp.SnmpMlnxSierraRestApi;
 
 import java.net.InetAddress;
 import java.net.UnknownHostException;
@@ -337,9 +338,9 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 		String[] currentAccessCreds = getCommunityAccessCreds(currentCommunities);
 		for (int i=0; i<currentCommunities.length; i++){
 			// Any mode other than "ro" or "rw" is only logged and is left out of the result.
-			if (currentAccessCreds[i].equals("ro")){
+			if (currentAccessCreds[i].equals(SnmpMlnxSierraRestApi.MLNX_SNMP_STATE_READ_ONLY)){
 				res[0] = currentCommunities[i];
-			}else if (currentAccessCreds[i].equals("rw")){
+			}else if (currentAccessCreds[i].equals(SnmpMlnxSierraRestApi.MLNX_SNMP_STATE_READ_WRITE)){
 				res[1] = currentCommunities[i];
 			}else{
 				Logger.logMessageWarning("Trap community is not ro or rw");
@@ -424,15 +425,15 @@ public class SwitchHardwareMlnxSierra  extends SwitchHardwareMlnxDefault
 			aCurrentCommunities[0] != null && aCurrentCommunities[0].equals(aIBMCommunities[1]) &&
 			aCurrentCommunities[1] != null && aCurrentCommunities[1].equals(aIBMCommunities[0])){
 			// the requested communities are the current ones swapped, so exchange their access modes
-			reqList.add(new MlnxSetRequestNodeDataItem(m_restApiProvider.getCommunityAccess(aCurrentCommunities[0]) , "rw", SubOperation.modify));
-			reqList.add(new MlnxSetRequestNodeDataItem(m_restApiProvider.getCommunityAccess(aCurrentCommunities[1]) , "ro", SubOperation.modify));
+			reqList.add(new MlnxSetRequestNodeDataItem(m_restApiProvider.getCommunityAccess(aCurrentCommunities[0]) , SnmpMlnxSierraRestApi.MLNX_SNMP_STATE_READ_WRITE, SubOperation.modify));
+			reqList.add(new MlnxSetRequestNodeDataItem(m_restApiProvider.getCommunityAccess(aCurrentCommunities[1]) , SnmpMlnxSierraRestApi.MLNX_SNMP_STATE_READ_ONLY, SubOperation.modify));
 		}else{
 			// Each slot is handled separately: slot 0 with mode "ro" and slot 1 with mode "rw".
-			ArrayList<MlnxSetRequestNodeDataItem> currActionList =  createCommunityModificationNodes(aIBMCommunities[0], aCurrentCommunities[0], "ro");
+			ArrayList<MlnxSetRequestNodeDataItem> currActionList =  createCommunityModificationNodes(aIBMCommunities[0], aCurrentCommunities[0], SnmpMlnxSierraRestApi.MLNX_SNMP_STATE_READ_ONLY);
 			if (currActionList != null){
 				reqList.addAll(currActionList);
 			}
-			currActionList =  createCommunityModificationNodes(aIBMCommunities[1], aCurrentCommunities[1], "rw");
+			currActionList =  createCommunityModificationNodes(aIBMCommunities[1], aCurrentCommunities[1], SnmpMlnxSierraRestApi.MLNX_SNMP_STATE_READ_WRITE);
 			if (currActionList != null){
 				reqList.addAll(currActionList);
 			}

@@ -10,8 +10,7 @@ public class SwitchHardwareMlnxSierraRestApi extends SnmpMlnxSierraRestApi imple
 {
 	public final String VSR_DEFAULT = "vsr-default";
 	/**
-	 * This holds the same prefix that the interface path methods below spell out inline, so
-	 * changing it does not change them.
+	 * The prefix of the interface paths below.
 	 */
 	public static final String MLNX_SWITCH_IFC_STR = "/mlnxos/v1/vsr/vsr-default/interfaces/";
 
@@ -155,7 +154,7 @@ public class SwitchHardwareMlnxSierraRestApi extends SnmpMlnxSierraRestApi imple
 
 	public String getIfcVlanMode(String ifc)
 	{
-		String retStr = "/mlnxos/v1/vsr/vsr-default/interfaces/" + ifc + "/vlans/mode";
+		String retStr = MLNX_SWITCH_IFC_STR + ifc + "/vlans/mode";
 		return retStr;
 	}
 
@@ -237,32 +236,32 @@ public class SwitchHardwareMlnxSierraRestApi extends SnmpMlnxSierraRestApi imple
 
 	public String getIfcVlanPvid(String ifc)
 	{
-		String retStr = "/mlnxos/v1/vsr/vsr-default/interfaces/" + ifc + "/vlans/pvid";
+		String retStr = MLNX_SWITCH_IFC_STR + ifc + "/vlans/pvid";
 		return retStr;
 	}
 
 	public String getIfcAllowedVlan(String ifc)
 	{
 		// This path ends with a slash, unlike the add and delete paths below.
-		String retStr = "/mlnxos/v1/vsr/vsr-default/interfaces/" + ifc + "/vlans/allowed/";
+		String retStr = MLNX_SWITCH_IFC_STR + ifc + "/vlans/allowed/";
 		return retStr;
 	}
 
 	public String getAddAllowedVlansStr(String ifc)
 	{
-		String retStr = "/mlnxos/v1/vsr/vsr-default/interfaces/" + ifc + "/vlans/allowed/add";
+		String retStr = MLNX_SWITCH_IFC_STR + ifc + "/vlans/allowed/add";
 		return retStr;
 	}
 
 	public String getRemoveAllowedVlansStr(String ifc)
 	{
-		String retStr = "/mlnxos/v1/vsr/vsr-default/interfaces/" + ifc + "/vlans/allowed/delete";
+		String retStr = MLNX_SWITCH_IFC_STR + ifc + "/vlans/allowed/delete";
 		return retStr;
 	}
 
 	public String portState(String ifc)
 	{
-		String retStr = "/mlnxos/v1/vsr/vsr-default/interfaces/" + ifc + "/enabled";
+		String retStr = MLNX_SWITCH_IFC_STR + ifc + "/enabled";
 		return retStr;
 	}
 
@@ -303,7 +302,7 @@ public class SwitchHardwareMlnxSierraRestApi extends SnmpMlnxSierraRestApi imple
 
 	public String getVlanInterfaceActionStr(String vlanIfcId)
 	{
-		String resStr = "/mlnxos/v1/vsr/vsr-default/interfaces/" + vlanIfcId + "/ipv4/set_address";
+		String resStr = MLNX_SWITCH_IFC_STR + vlanIfcId + "/ipv4/set_address";
 		return resStr;
 	}
 
@@ -323,13 +322,13 @@ public class SwitchHardwareMlnxSierraRestApi extends SnmpMlnxSierraRestApi imple
 
 	public static String getInterfacesTypeStr(String ifIndex)
 	{
-		String retStr = "/mlnxos/v1/vsr/vsr-default/interfaces/" + ifIndex + "/type";
+		String retStr = MLNX_SWITCH_IFC_STR + ifIndex + "/type";
 		return retStr;
 	}
 
 	public static String getInterfacesModPort(String ifIndex)
 	{
-		String resStr = "/mlnxos/v1/vsr/vsr-default/interfaces/" + ifIndex + "/physical_location";
+		String resStr = MLNX_SWITCH_IFC_STR + ifIndex + "/physical_location";
 
 		return resStr;
 	}

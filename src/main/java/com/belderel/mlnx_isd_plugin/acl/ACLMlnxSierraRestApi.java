@@ -51,7 +51,7 @@ public class ACLMlnxSierraRestApi extends BaseRestApi implements ACLRestApiIf {
 	public String InterfaceACLs(String aIfIndex) {
 		// aIfIndex goes into the path as given. For example, "7" gives
 		// /mlnxos/v1/vsr/vsr-default/interfaces/7/acls.
-		return String.format("%s/interfaces/%s/acls","/mlnxos/v1/vsr/vsr-default", aIfIndex);
+		return String.format("%s/interfaces/%s/acls",MLNX_VSR_BASE_URI, aIfIndex);
 	}
 	
 	@Override
@@ -61,7 +61,7 @@ public class ACLMlnxSierraRestApi extends BaseRestApi implements ACLRestApiIf {
 	
 	@Override
 	public String PortACL(String aIfIndex){
-		return String.format("%s/interfaces/%s/acls/ipv4","/mlnxos/v1/vsr/vsr-default", aIfIndex);
+		return String.format("%s/interfaces/%s/acls/ipv4",MLNX_VSR_BASE_URI, aIfIndex);
 	}
 
 	@Override

@@ -210,7 +210,7 @@ public class ACLServiceMlnxSierra extends HttpConnectionMlnxSierra implements
 		    String value = dataItem.getValue();
 		    // The device's "none" port is stored as 0, not UNSET_INT. So a rule read back carries
 		    // port 0 into its HostFilter.
-		    if (value.equals("none"))
+		    if (value.equals(NONE))
 		    {
 			rule.m_sourcePort = 0;
 		    } else
@@ -221,7 +221,7 @@ public class ACLServiceMlnxSierra extends HttpConnectionMlnxSierra implements
 		dataItem = item.getAttribute("destination_port");
 		if (dataItem != null) {
 		    String value = dataItem.getValue();
-		    if (value.equals("none"))
+		    if (value.equals(NONE))
 		    {
 			rule.m_destPort = 0;
 		    } else

@@ -207,11 +207,11 @@ public class SnmpMlnxSierraRestApi extends BaseRestApi implements SNMPRestApiIf
 		
 		if (aState.equals("enable_read_only"))
 		{
-			return "ro";
+			return MLNX_SNMP_STATE_READ_ONLY;
 		}
 		if (aState.equals("enabled"))
 		{
-			return "rw";
+			return MLNX_SNMP_STATE_READ_WRITE;
 		}
 		return null;
 	}

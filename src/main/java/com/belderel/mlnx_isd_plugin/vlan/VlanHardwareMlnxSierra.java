@@ -254,7 +254,7 @@ public class VlanHardwareMlnxSierra extends SwitchHardwareMlnxDefault implements
 		// get configuration for all relevant physical ports
 		ArrayList<MlnxNodeDataItem> portUrls = new ArrayList<MlnxNodeDataItem>();
 		for (String ifIndex : portIfcMap.keySet()) {
-			portUrls.add(new MlnxNodeDataItem("/mlnxos/v1/vsr/vsr-default/interfaces/"+
+			portUrls.add(new MlnxNodeDataItem(SwitchHardwareMlnxSierraRestApi.MLNX_SWITCH_IFC_STR +
 					ifIndex + "/**", ""));
 		}	
 		MlnxXmlDoRequest req = new MlnxXmlDoRequest();
