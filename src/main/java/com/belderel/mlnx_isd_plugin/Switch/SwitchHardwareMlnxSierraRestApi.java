@@ -35,8 +35,8 @@ public class SwitchHardwareMlnxSierraRestApi extends SnmpMlnxSierraRestApi imple
 	public String telnetProtocolState()
 	{
 		String baseProtocolStr = "/xinetd/service/telnet";
-		final String TIMELL_ENABLE_STR = "/enable";
-		String retStr = baseProtocolStr + TIMELL_ENABLE_STR;
+		final String TELNET_ENABLE_STR = "/enable";
+		String retStr = baseProtocolStr + TELNET_ENABLE_STR;
 		return retStr;
 	}
 

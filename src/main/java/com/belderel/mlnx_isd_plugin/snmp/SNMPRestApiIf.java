@@ -14,7 +14,7 @@ public interface SNMPRestApiIf extends BaseRestApiIf
 
 	String Snmpv3User(String aUser);
 
-	String UsetSetStatus();
+	String UserSetStatus();
 
 	String snmpCommunities();
 

@@ -37,7 +37,7 @@ public class SnmpMlnxSierraRestApi extends BaseRestApi implements SNMPRestApiIf
 	}
 
 	@Override
-	public String UsetSetStatus()
+	public String UserSetStatus()
 	{
 		return "/access/sets/enable";
 	}

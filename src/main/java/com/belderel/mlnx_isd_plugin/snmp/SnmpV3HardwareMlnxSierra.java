@@ -593,7 +593,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 			}
 			reqItems.add(new MlnxQueryRequestNodeDataItem(
 					m_restApiProvider.Snmpv3User(user) +
-						m_restApiProvider.UsetSetStatus()));
+						m_restApiProvider.UserSetStatus()));
 		}
 		queryReq.prepareRequest(reqItems);
 		Logger.logMessageInfo("Sending request to get Snmpv3 user access type");
@@ -612,13 +612,13 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 				continue;
 			}
 			MlnxNodeDataItem data = resp.getNodeByName(m_restApiProvider.Snmpv3User(user) +
-					m_restApiProvider.UsetSetStatus());
+					m_restApiProvider.UserSetStatus());
 			if ((data == null) || !data.isBoolean()) {
 				
 				Logger.logMessageErrorAndThrow(
 						String.format("User set status could not be retrived for user %s, URL %s",
 								user, (m_restApiProvider.Snmpv3User(user) +
-										m_restApiProvider.UsetSetStatus())));
+										m_restApiProvider.UserSetStatus())));
 			}
 			// True maps to "enabled" and false to "enable_read_only", the same strings
 			// setSnmpv3UserAccessTypes accepts.
@@ -736,7 +736,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 			}
 			reqItems.add(new MlnxSetRequestNodeDataItem(
 					m_restApiProvider.Snmpv3User(aUserNames[i]) +
-					m_restApiProvider.UsetSetStatus(),
+					m_restApiProvider.UserSetStatus(),
 					bWriteState,
 					SubOperation.modify));
 		}
@@ -946,7 +946,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 				
 				aReqItems.add(new MlnxSetRequestNodeDataItem( 
 						m_restApiProvider.Snmpv3User(aUser.getUserName() + 
-								m_restApiProvider.UsetSetStatus()),
+								m_restApiProvider.UserSetStatus()),
 								true,
 								anOp));
 			}
@@ -954,7 +954,7 @@ public class SnmpV3HardwareMlnxSierra extends HttpConnectionMlnxSierra implement
 				
 				aReqItems.add(new MlnxSetRequestNodeDataItem( 
 						m_restApiProvider.Snmpv3User(aUser.getUserName() + 
-								m_restApiProvider.UsetSetStatus()),
+								m_restApiProvider.UserSetStatus()),
 								false,
 								anOp));
 			}
